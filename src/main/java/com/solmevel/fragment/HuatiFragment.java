@@ -1,0 +1,7 @@
+package com.solmevel.fragment;
+
+/**
+ * <p>话题</p>
+ */
+public class HuatiFragment {
+}
