@@ -9,5 +9,7 @@ public class ConfigureApi {
 	public static String mSecret = "YOUR_SHOWAPI_SECRET";
 	public static String mFenLeiList = "http://route.showapi.com/582-2";
 	public static String mBombAppId = "YOUR_BMOB_APP_ID";
+	public static String mAppRecommend = "http://m.app.so.com/";
+	public static String mSouhuVideo = "http://m.tv.sohu.com/";
 
 }

@@ -234,7 +234,7 @@ public class ProfileUtil {
 
     public static void setSleepNoticed(boolean noticed) {
         SharedPreferencesUtil.setValue(MyApplication.getApp(), SLEEP_NOTICE,
-                true);
+                noticed);
     }
 
     public static boolean isSleepNoticed() {
@@ -244,7 +244,7 @@ public class ProfileUtil {
 
     public static void setEatNoticed(boolean noticed) {
         SharedPreferencesUtil.setValue(MyApplication.getApp(), EAT_NOTICE,
-                true);
+                noticed);
     }
 
     public static boolean isEatNoticed() {
