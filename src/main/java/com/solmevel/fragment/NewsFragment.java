@@ -159,7 +159,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 				// 收藏
 				if (!NetworkUtils.isNetworkConnected(activity)) {
 					ToastUtil.show(activity, "请检查网络");
-				} else if (!TextUtils.isEmpty(mUser.GetCurrentUserId())) {
+				} else if (!"0".equals(mUser.GetCurrentUserId())) {
 					Intent mIntent = new Intent(activity, ShoucangActivity.class);
 					mIntent.putExtra("id", mUser.GetCurrentUserId());
 					activity.startActivity(mIntent);

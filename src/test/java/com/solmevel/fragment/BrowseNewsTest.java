@@ -118,7 +118,8 @@ public class BrowseNewsTest {
 		pull();
 		assertEquals("亲你刷新的太快了！", notice());
 
-		list.setSelection(list.getCount() - 1);
+		// scrolled to the last row, the list shows its footer and asks for the next page
+		list.setSelection(list.getCount() - 2);
 		Waits.until(() -> list.getCount() == 2 + 40 + 1);
 		assertEquals("新闻199", title(21));
 		assertEquals("新闻580", title(22));

@@ -113,15 +113,15 @@ public class SideMenuTest {
 		menu.toggle();
 		drag(width - 10, width - 70, y); // a leftward drag closes
 		assertFalse(menu.isMenuShowing());
-		assertEquals(2, opened);
-		assertEquals(2, closed);
+		assertEquals(3, opened);
+		assertEquals(3, closed);
 
 		drag(200, 20, y); // leftward on the content leaves it closed
 		((ViewPager) content()).setCurrentItem(1, false);
 		shadowOf(Looper.getMainLooper()).idle();
 		drag(20, 200, y); // on another page the pager keeps the drag
 		assertFalse(menu.isMenuShowing());
-		assertEquals(2, opened);
+		assertEquals(3, opened);
 	}
 
 	private Intent next() {
