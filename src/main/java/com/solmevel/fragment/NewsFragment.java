@@ -210,6 +210,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 			public void onRefresh() {
 				if (!NetworkUtils.isNetworkConnected(activity)) {
 					ToastUtil.show(activity, "请检查网络");
+					mListView.onRefreshComplete();
 				} else {
 					// isHaveUpdate stays true until message 4 clears it, 1.5 seconds after the
 					// notice appears; a refresh in that window only shows the notice again.

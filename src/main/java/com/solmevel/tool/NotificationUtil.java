@@ -61,6 +61,13 @@ public class NotificationUtil {
 			intent.putExtras(bundle);
 		}
 		
+        // A non-positive id is replaced by the hash of the current time, so each such call posts a
+        // new notification instead of replacing one. The id is also the PendingIntent's request
+        // code, so each notification keeps its own "news" extra.
+        if(notifyID<=0){
+            notifyID= Calendar.getInstance().getTime().hashCode();
+        }
+
 		// 通知数据
 		int defaultFlags = checkNotifySound(context);
 		final NotificationCompat.Builder builder = new NotificationCompat.Builder(
@@ -75,7 +82,7 @@ public class NotificationUtil {
 						TextUtils.isEmpty(ticker) ? (notifyTitle + notifyContent)
 								: ticker)
 				.setContentIntent(
-						PendingIntent.getActivity(context, 0, intent,
+						PendingIntent.getActivity(context, notifyID, intent,
 								PendingIntent.FLAG_UPDATE_CURRENT)).setAutoCancel(true)// 默认通知被点击后消失
 				.setStyle(style)//
 				.setDefaults(defaultFlags);// 设置声音和震动
@@ -84,12 +91,6 @@ public class NotificationUtil {
 		if (newMessageCount != 0) {
 			builder.setNumber(newMessageCount);
 		}
-		
-        // A non-positive id is replaced by the hash of the current time, so each such call posts a
-        // new notification instead of replacing one.
-        if(notifyID<=0){
-            notifyID= Calendar.getInstance().getTime().hashCode();
-        }
 		
 		notify(context, notifyID, builder.build());
 	}

@@ -58,6 +58,7 @@ public class UmengFeedbackActivity extends BaseActivity {
 					return;
 				}
 				UmengFeedbackUtil.addContent(content);
+				UmengFeedbackUtil.sync(mSwipeRefreshLayout, mHandler, adapter);
 				mContent.setText("");
 				adapter.notifyDataSetChanged();
 			}

@@ -80,6 +80,14 @@ public class PushMessagesTest {
 		NewsList top = (NewsList) shadowOf(mess).getNextStartedActivity().getSerializableExtra("news");
 		assertEquals("p-1", top.getId());
 		assertEquals("编辑部", top.getUserName());
+
+		// A second push: each notification still opens its own item.
+		push(PUSHED.replace("p-1", "p-2").replace("推送的新闻", "第二条推送"));
+		assertEquals(2, notifications.getAllNotifications().size());
+		for (Notification each : notifications.getAllNotifications()) {
+			NewsList opens = (NewsList) shadowOf(each.contentIntent).getSavedIntent().getSerializableExtra("news");
+			assertEquals(each.tickerText.toString(), opens.getTitle());
+		}
 	}
 
 	@Test

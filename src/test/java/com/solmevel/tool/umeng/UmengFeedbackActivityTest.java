@@ -44,12 +44,16 @@ public class UmengFeedbackActivityTest {
 		EditText box = (EditText) activity.findViewById(R.id.feedback_content);
 		final int before = list.getAdapter().getCount();
 
+		// A developer reply is waiting on the server: 发送 syncs, so it comes back with no pull.
+		UmengFeedbackUtil.mComversation.addDevReply("收到");
 		box.setText("字太小了");
 		activity.findViewById(R.id.send_btn).performClick();
 		assertEquals(before + 1, list.getAdapter().getCount());
 		assertEquals("我", row(list, 1)[0]);
 		assertEquals("字太小了", row(list, 1)[1]);
 		assertEquals("", box.getText().toString());
+		Waits.until(() -> list.getAdapter().getCount() == before + 2);
+		assertEquals("收到", row(list, 1)[1]);
 
 		// The feedback server answers; the user pulls the list down.
 		UmengFeedbackUtil.mComversation.addDevReply("下个版本放大");
@@ -57,7 +61,7 @@ public class UmengFeedbackActivityTest {
 		swipe.setRefreshing(true);
 		SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(swipe, "mListener");
 		pull.onRefresh();
-		Waits.until(() -> list.getAdapter().getCount() == before + 2);
+		Waits.until(() -> list.getAdapter().getCount() == before + 3);
 		assertEquals("开发者", row(list, 1)[0]);
 		assertEquals("下个版本放大", row(list, 1)[1]);
 		assertEquals(false, swipe.isRefreshing());
