@@ -60,7 +60,6 @@ public class UmengFeedbackActivity extends BaseActivity {
 				UmengFeedbackUtil.addContent(content);
 				UmengFeedbackUtil.sync(mSwipeRefreshLayout, mHandler, adapter);
 				mContent.setText("");
-				adapter.notifyDataSetChanged();
 			}
 		});
 
