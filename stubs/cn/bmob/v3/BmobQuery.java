@@ -1,5 +1,6 @@
 // Stand-in for Bmob's SDK (cn.bmob.v3): a query on the in-process store. The table is the class
 // named by the FindListener's type argument; rows match when each named field equals the value.
+// Without a connected network the query fails, as a network call would.
 package cn.bmob.v3;
 
 import java.lang.reflect.Field;
@@ -11,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import cn.bmob.v3.listener.FindListener;
 
@@ -36,7 +39,10 @@ public class BmobQuery<T> {
 	public void findObjects(Context context, final FindListener<T> listener) {
 		final List<T> found = new ArrayList<T>();
 		String error = null;
-		try {
+		NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		if (network == null || !network.isConnected()) {
+			error = "network unavailable";
+		} else try {
 			Type type = ((ParameterizedType) listener.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 			int matched = 0;
 			for (BmobObject row : BmobObject.table((Class<?>) type)) {

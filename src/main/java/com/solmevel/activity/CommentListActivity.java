@@ -163,7 +163,7 @@ public class CommentListActivity extends BaseActivity {
 			if (TextUtils.isEmpty(mEditshuru.getText().toString())) {
 				ToastUtil.show(CommentListActivity.this, "您还没有输入内容哦");
 			} else {
-				comment mComment = new comment();
+				final comment mComment = new comment();
 				mComment.setUserName(mUser.GetCurrentUserName());
 				mComment.setContent(mEditshuru.getText().toString());
 				mComment.setDetailId(intentId);
@@ -178,8 +178,7 @@ public class CommentListActivity extends BaseActivity {
 								comment mEditshurucomment = new comment();
 								mEditshurucomment.setUserName(mUser
 										.GetCurrentUserName());
-								mEditshurucomment.setContent(mEditshuru
-										.getText().toString());
+								mEditshurucomment.setContent(mComment.getContent());
 								if (mAdapter != null) {
 									newstwos.add(mEditshurucomment);
 									mAdapter.notifyDataSetChanged();

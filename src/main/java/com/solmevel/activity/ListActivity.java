@@ -160,7 +160,7 @@ public class ListActivity extends BaseActivity {
 			if (TextUtils.isEmpty(mEditshuru.getText().toString())) {
 				ToastUtil.show(ListActivity.this, "您还没有输入内容哦");
 			} else {
-				comment mComment = new comment();
+				final comment mComment = new comment();
 				mComment.setUserName(mUser.GetCurrentUserName());
 				mComment.setContent(mEditshuru.getText().toString());
 				mComment.setDetailId(intentId);
@@ -171,7 +171,7 @@ public class ListActivity extends BaseActivity {
 						Toast.makeText(ListActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
 						comment mEditshurucomment = new comment();
 						mEditshurucomment.setUserName(mUser.GetCurrentUserName());
-						mEditshurucomment.setContent(mEditshuru.getText().toString());
+						mEditshurucomment.setContent(mComment.getContent());
 						if (mAdapter != null) {
 							newstwos.add(mEditshurucomment);
 							mAdapter.notifyDataSetChanged();

@@ -81,6 +81,8 @@ public class MessageAdapter extends BaseAdapter {
 		if (mComment.get(position).getTitle() != null)
 
 			mHolder.titile.setText(mComment.get(position).getTitle());
+		else
+			mHolder.titile.setText("");
 
 		// The image comes from getImg, and R.drawable.default_image is passed with it to
 		// ImageUtils.

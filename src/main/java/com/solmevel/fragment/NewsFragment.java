@@ -279,6 +279,8 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 
 			@Override
 			public void onError(int arg0, String arg1) {
+				// Without banners the list still loads.
+				initData();
 			}
 
 			@Override
@@ -298,6 +300,9 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
 				e.printStackTrace();
+				// Ends the refresh or load like a reply with nothing new.
+				updateNum = 0;
+				mHandler.sendEmptyMessage(2);
 			}
 
 			@Override
@@ -460,6 +465,9 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 		super.onDestroy();
 		if (mTimer != null) {
 			mTimer.cancel();
+		}
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdown();
 		}
 		Log.d(TAG, "channel_id = " + channel_id);
 	}

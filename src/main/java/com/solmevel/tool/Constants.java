@@ -71,6 +71,8 @@ public class Constants {
 		for (int i = 0; i < jsonArray.length(); i++) {
 			newsList = new NewsList();
 			JSONObject ItemJson = (JSONObject) jsonArray.opt(i);
+			// An item missing a key or holding a mistyped value is skipped; the others are kept.
+			try {
 			newsList.setContentImg(ItemJson.getString("contentImg"));
 			newsList.setData(ItemJson.getString("date"));
 			newsList.setId(ItemJson.getString("id"));
@@ -82,11 +84,13 @@ public class Constants {
 			newsList.setUserLogo_code(ItemJson.getString("userLogo_code"));
 			newsList.setUserName(ItemJson.getString("userName"));
 			newstwos.add(newsList);	
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 		}
-		// Reached only if every item parsed. One bad item skips this, so none are stored, even the
-		// ones already read.
 		news.setLeibiao(newstwos);
 		}catch (Exception e) {
+			e.printStackTrace();
 		}
 		return news;
 	}

@@ -435,7 +435,7 @@ public class ImageUtils {
     /**
      * 清除内存缓存
      */
-    public void clearMemoryCache() {
+    public static void clearMemoryCache() {
         try {
             ImageLoader.getInstance().clearMemoryCache();
         } catch (Throwable e) {
@@ -470,7 +470,7 @@ public class ImageUtils {
         return s;
     }
 
-    public void cancelDisplayTask(ImageView imageView) {
+    public static void cancelDisplayTask(ImageView imageView) {
         try {
             ImageLoader.getInstance().cancelDisplayTask(imageView);
         } catch (Throwable e) {
@@ -669,8 +669,9 @@ public class ImageUtils {
             // Quality drops faster the further the JPEG is above 500K. Above 2.5M it drops by 50,
             // above 1.5M by 30, above 1M by 10, and otherwise by 5. For example, a 1.2M image at
             // quality 100 is re-encoded at 90, and if that gives 700K it is re-encoded at 85. Each
-            // pass re-encodes from the same bitmap, never from the previous JPEG.
-            while (size > defaultSize) {
+            // pass re-encodes from the same bitmap, never from the previous JPEG. Quality stops at
+            // 0, even if the JPEG is still above 500K.
+            while (size > defaultSize && options > 0) {
                 baos.reset();
                 // 根据图片的大小设置对应的压缩参数
                 if (size > 5 * defaultSize) {
@@ -683,7 +684,7 @@ public class ImageUtils {
                     options -= 5;
                 }
                 // 当图片大小大于500k时进行压缩
-                temp.compress(CompressFormat.JPEG, options, baos);
+                temp.compress(CompressFormat.JPEG, Math.max(options, 0), baos);
                 size = baos.toByteArray().length;
             }
             /** 压缩图片到指定要求的尺寸 */
@@ -740,14 +741,12 @@ public class ImageUtils {
             try {
                 /** 压缩图片到指定要求的尺寸 */
                 baos = new ByteArrayOutputStream();
-                // The bytes are always JPEG. The format argument only chooses the file extension
-                // in the byte-array overload.
-                temp.compress(CompressFormat.JPEG, 100, baos);
+                temp.compress(format, 100, baos);
 
                 int options = 100;
                 int defaultSize = 500 * 1024; // 定义一个压缩后500K的默认大小
                 int size = baos.toByteArray().length; // 取得当前图片的大小
-                while (size > defaultSize) {
+                while (size > defaultSize && options > 0) {
                     baos.reset();
                     // 根据图片的大小设置对应的压缩参数
                     if (size > 5 * defaultSize) {
@@ -760,15 +759,15 @@ public class ImageUtils {
                         options -= 5;
                     }
                     // 当图片大小大于500k时进行压缩
-                    temp.compress(CompressFormat.JPEG, options, baos);
+                    temp.compress(format, Math.max(options, 0), baos);
                     size = baos.toByteArray().length;
                 }
             } catch (Throwable e) {
                 gc();
+                baos = null;
             }
         }
-        // Returns "" when the bitmap is null. If compression throws part way, whatever bytes are
-        // in the buffer are still written.
+        // Returns "" when the bitmap is null or compression throws.
         return baos == null ? "" : saveImageFile(context, baos.toByteArray(), format,
                 outFileName);
     }
@@ -830,8 +829,11 @@ public class ImageUtils {
             }
             f.createNewFile();
             OutputStream os = new FileOutputStream(f);
-            os.write(bytes);
-            os.close();
+            try {
+                os.write(bytes);
+            } finally {
+                os.close();
+            }
         } catch (Throwable e) {
             fileName = "";
         }
@@ -1099,9 +1101,12 @@ public class ImageUtils {
             }
             File file = new File(fileName);
             fos = new FileOutputStream(file);
-            saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Uri uri = Uri.parse(URI_PREFIX_FILE + fileName);
             // The media scanner broadcast makes the new file appear in gallery apps.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -1348,9 +1353,10 @@ public class ImageUtils {
                             writeBitmapToFile(bitmap, tmpFile.getAbsolutePath());
                             bitmap.recycle();
                             ExifInterface tmpExif = new ExifInterface(tmpFile.getAbsolutePath());
-                            // The original orientation tag is copied onto the new file after the
-                            // pixels have been rotated.
-                            tmpExif.setAttribute(ExifInterface.TAG_ORIENTATION, strTag);
+                            // The pixels are upright once rotated, so the copy is tagged normal;
+                            // otherwise the original tag is kept.
+                            tmpExif.setAttribute(ExifInterface.TAG_ORIENTATION, degree > 0
+                                    ? String.valueOf(ExifInterface.ORIENTATION_NORMAL) : strTag);
                             tmpExif.saveAttributes();
                             fileName = tmpFile.getAbsolutePath();
                         } catch (FileNotFoundException e) {

@@ -284,6 +284,9 @@ public class NotificationUtil {
 				// 8点到22点之间提醒
 				defaultFlags |= Notification.DEFAULT_SOUND; // 声音提醒
 				defaultFlags |= Notification.DEFAULT_VIBRATE; // 震动提醒
+			} else {
+				// 22点到8点之间不响不震
+				defaultFlags &= ~(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 			}
 		}
 		return defaultFlags;

@@ -40,7 +40,7 @@ public class ProfileUtil {
      */
     public static final String POP_TIP_MAIN_ACTIVITY = "PopTipMainActivity";
     public static final String POP_TIP_RECORD_MAIN = "PopTipRecordMain";
-    public static final String POP_TIP_RECORD_MEDICINE = "PopTipRecordMain";
+    public static final String POP_TIP_RECORD_MEDICINE = "PopTipRecordMedicine";
     public static final String POP_TIP_ANALYSIS_ACTIVITY = "PopTipAnalysisActivity";
     public static final String POP_TIP_USER_CENTER = "PopTipUserCenter";
     /**

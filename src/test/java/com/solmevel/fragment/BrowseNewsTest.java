@@ -37,12 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.ExecutorService;
 
 /** Issue 4: browsing a channel from the launcher (banner, list, refresh, load more, opening an item). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,8 @@ public class BrowseNewsTest {
 
 	private Application app;
 	private HttpServer server;
+	private Intent launcher;
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private View header;
 	private ListView list;
@@ -82,10 +87,10 @@ public class BrowseNewsTest {
 				}
 			});
 		}
-		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-		View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vPager + ":0").getView();
-		list = (ListView) page.findViewById(R.id.mListView);
+		launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+		activity = controller.get();
+		list = list(activity);
 		Waits.until(() -> list.getAdapter() != null && list.getChildCount() > 3);
 		header = list.getChildAt(1);
 	}
@@ -125,11 +130,21 @@ public class BrowseNewsTest {
 		Waits.until(() -> list.getCount() == 2 + 40 + 1);
 		assertEquals("新闻199", title(21));
 		assertEquals("新闻580", title(22));
+
+		// leaving the app stops the banner's scrolling
+		NewsFragment fragment = (NewsFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vPager + ":0");
+		controller.pause().stop().destroy();
+		Field scrolling = NewsFragment.class.getDeclaredField("scheduledExecutorService");
+		scrolling.setAccessible(true);
+		assertTrue(((ExecutorService) scrolling.get(fragment)).isShutdown());
 	}
 
 	@Test
 	public void offlineRefusesToOpenOrRefresh() throws Exception {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		// started offline, the banners fail to come and the list loads without them
+		ListView bare = list(Robolectric.buildActivity(MainActivity.class, launcher).setup().get());
+		Waits.until(() -> bare.getAdapter() != null);
 		ViewPager pager = (ViewPager) header.findViewById(R.id.home_viewpager);
 		View[] entries = { header.findViewById(R.id.rl_my_vido), header.findViewById(R.id.rl_free_course),
 				header.findViewById(R.id.rl_class_message), pager.getChildAt(0) };
@@ -154,6 +169,25 @@ public class BrowseNewsTest {
 						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		pull();
 		Waits.until(() -> "新闻180".equals(title(2)));
+
+		// a pull that the server fails ends like one with nothing new, and the next pull asks again
+		View notice = ((View) list.getParent()).findViewById(R.id.notify_view);
+		String address = ConfigureApi.mFenLeiList;
+		ConfigureApi.mFenLeiList = address.replace("582-2", "missing");
+		Waits.until(() -> notice.getVisibility() == View.GONE);
+		pull();
+		Waits.until(() -> notice.getVisibility() == View.VISIBLE);
+		assertEquals("刷新完成", notice());
+		ConfigureApi.mFenLeiList = address;
+		Waits.until(() -> notice.getVisibility() == View.GONE);
+		pull();
+		Waits.until(() -> notice.getVisibility() == View.VISIBLE);
+		assertEquals("刷新完成", notice());
+	}
+
+	private static ListView list(MainActivity main) {
+		View page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vPager + ":0").getView();
+		return (ListView) page.findViewById(R.id.mListView);
 	}
 
 	private String title(int position) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.solmevel.Waits;
@@ -19,6 +20,7 @@ import com.solmevel.bean.NewsEntity;
 import com.solmevel.bean.NewsList;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -153,6 +155,20 @@ public class SharedToolsTest {
 		assertTrue(jpgFile.length() <= ImageUtils.MAX_INSERT_FILE_SIZE);
 		assertEquals(1200, BitmapFactory.decodeFile(jpg).getWidth());
 		assertNull(ImageUtils.compressImage(context, null, 100, 100));
+
+		// A photo tagged as turned 90 degrees: the copy's pixels are turned and its tag is normal.
+		String sideways = new File(context.getFilesDir(), "sideways.jpg").getAbsolutePath();
+		try (FileOutputStream out = new FileOutputStream(sideways)) {
+			photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ExifInterface exif = new ExifInterface(sideways);
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+		exif.saveAttributes();
+		String upright = ImageUtils.getFielPath(context, sideways);
+		Bitmap turnedCopy = BitmapFactory.decodeFile(upright);
+		assertTrue(turnedCopy.getWidth() < turnedCopy.getHeight());
+		assertEquals(ExifInterface.ORIENTATION_NORMAL,
+				new ExifInterface(upright).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
 		assertTrue(ImageUtils.getFileSize(context).endsWith("KB"));
 	}
 
@@ -173,10 +189,11 @@ public class SharedToolsTest {
 		assertEquals("新华网", first.getUserName());
 		assertEquals("n2", news.getLeibiao().get(1).getId());
 
-		// One item without userName: the page keeps its totals but no items at all.
+		// One item without userName: the page keeps its totals and the other item.
 		NewsEntity bad = Constants.getNewsList(page.replace(",\"userName\":\"新华网\"}]", "}]"));
 		assertEquals(41, bad.getAllNum());
-		assertTrue(bad.getLeibiao() == null || bad.getLeibiao().isEmpty());
+		assertEquals(1, bad.getLeibiao().size());
+		assertEquals("n1", bad.getLeibiao().get(0).getId());
 
 		NewsList pushed = Constants.getNewList("{\"type\":1,\"id\":\"p9\",\"title\":\"快讯\",\"img\":\"http://127.0.0.1/p.jpg\","
 				+ "\"url\":\"http://127.0.0.1/p9\",\"date\":\"2015-06-02\",\"name\":\"编辑部\"}");

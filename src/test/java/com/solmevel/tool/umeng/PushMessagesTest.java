@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.text.format.Time;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Issue 6: pushed news, its notification, the messages screen, and NotificationUtil's forms. */
@@ -88,6 +90,10 @@ public class PushMessagesTest {
 			NewsList opens = (NewsList) shadowOf(each.contentIntent).getSavedIntent().getSerializableExtra("news");
 			assertEquals(each.tickerText.toString(), opens.getTitle());
 		}
+
+		// Sound and vibration from 8 to 22 o'clock only.
+		assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE, pushedAt(12, "p-noon").defaults);
+		assertEquals(0, pushedAt(2, "p-night").defaults);
 	}
 
 	@Test
@@ -164,6 +170,26 @@ public class PushMessagesTest {
 				Robolectric.buildService(MyPushIntentService.class, intent).create().startCommand(0, 1);
 		Waits.until(() -> shadowOf(service.get()).isStoppedBySelf());
 		assertEquals(body, ProfileUtil.getSaveFood(app));
+	}
+
+	/** Pushes an item while the local clock shows the hour; returns its notification. */
+	private Notification pushedAt(int hour, String id) throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		Time utc = new Time("UTC");
+		utc.setToNow();
+		int offset = (hour - utc.hour + 36) % 24 - 12;
+		TimeZone.setDefault(TimeZone.getTimeZone(offset == 0 ? "Etc/GMT" : "Etc/GMT" + (offset > 0 ? "-" : "+") + Math.abs(offset)));
+		try {
+			push(PUSHED.replace("p-1", id).replace("推送的新闻", id));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+		for (Notification n : notifications.getAllNotifications()) {
+			if (id.equals(n.tickerText.toString())) {
+				return n;
+			}
+		}
+		throw new AssertionError(id + " not posted");
 	}
 
 	private void assertTemplate(int id, Class<?> style, String text) {
