@@ -112,7 +112,7 @@ public class CommentListActivity extends BaseActivity {
 					newstwos.addAll((Collection<? extends comment>) msg.obj);
 
 				}
-				if (newstwos.size() < 10) {
+				if (newstwos.size() < Limit) {
 					mListView.removeFooter();
 					mListView.onLoadMoreComplete();
 				}

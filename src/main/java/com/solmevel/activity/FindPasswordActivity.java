@@ -25,9 +25,9 @@ public class FindPasswordActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (null != intent
-					&& "BrodcastGetPassWord".equals(intent
+					&& BroadcastUtil.BRODCAST_GETPASSWORD.equals(intent
 							.getAction())) {
-				String message=intent.getStringExtra("PassWord");
+				String message=intent.getStringExtra(BroadcastUtil.GETPASSWORD);
 				if(!TextUtils.isEmpty(message)){
 					mSure.setVisibility(View.GONE);
 					mNewPassWord.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class FindPasswordActivity extends BaseActivity {
 				}
 			}
 		});
-        IntentFilter filter = new IntentFilter("BrodcastGetPassWord");
+        IntentFilter filter = new IntentFilter(BroadcastUtil.BRODCAST_GETPASSWORD);
 		BroadcastUtil.registerBroadcastReceiver(this, mReceiver, filter);
 	}
 	@Override

@@ -111,7 +111,7 @@ public class ListActivity extends BaseActivity {
 					newstwos.addAll((Collection<? extends comment>) msg.obj);
 				}
 				System.out.println("-----bbbbbbbbbbb--------" + newstwos.size());
-				if (newstwos.size() < 10) {
+				if (newstwos.size() < Limit) {
 					mListView.removeFooter();
 					mListView.onLoadMoreComplete();
 				}

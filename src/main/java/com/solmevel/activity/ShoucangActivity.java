@@ -125,7 +125,7 @@ public class ShoucangActivity extends BaseActivity {
 				 // This tests the total loaded so far, not the latest batch. A first load of 7
 				 // drops the footer, but 10 then 3 gives 13 and the footer stays until a load
 				 // returns nothing.
-				 if(newstwos.size()<10){
+				 if(newstwos.size()<Limit){
 					 mListView.removeFooter();
 					 mListView.onLoadMoreComplete();
 				  }

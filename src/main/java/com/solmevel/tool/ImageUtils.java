@@ -664,7 +664,7 @@ public class ImageUtils {
             temp.compress(CompressFormat.JPEG, 100, baos);
 
             int options = 100;
-            int defaultSize = 500 * 1024; // 定义一个压缩后500K的默认大小
+            int defaultSize = MAX_INSERT_FILE_SIZE; // 定义一个压缩后500K的默认大小
             int size = baos.toByteArray().length; // 取得当前图片的大小
             // Quality drops faster the further the JPEG is above 500K. Above 2.5M it drops by 50,
             // above 1.5M by 30, above 1M by 10, and otherwise by 5. For example, a 1.2M image at
@@ -744,7 +744,7 @@ public class ImageUtils {
                 temp.compress(format, 100, baos);
 
                 int options = 100;
-                int defaultSize = 500 * 1024; // 定义一个压缩后500K的默认大小
+                int defaultSize = MAX_INSERT_FILE_SIZE; // 定义一个压缩后500K的默认大小
                 int size = baos.toByteArray().length; // 取得当前图片的大小
                 while (size > defaultSize && options > 0) {
                     baos.reset();
@@ -1086,7 +1086,7 @@ public class ImageUtils {
         }
         // Above SDK 7 the photo goes into the shared DCIM directory, otherwise into a fixed folder
         // name. The file name is the current time in milliseconds.
-        String photoDir = Build.VERSION.SDK_INT > 7 ?
+        String photoDir = Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 ?
                 Environment.DIRECTORY_DCIM : "kuaileyunqi";
 
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() +

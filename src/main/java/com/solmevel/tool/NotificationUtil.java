@@ -72,11 +72,11 @@ public class NotificationUtil {
 		int defaultFlags = checkNotifySound(context);
 		final NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				context)
-				.setDefaults(0xffffffff)
+				.setDefaults(Notification.DEFAULT_ALL)
 				.setSmallIcon(R.drawable.icon) // 设置通知显示的图标
 				.setContentTitle(notifyTitle)// 设置通知的标题
 				.setContentText(notifyContent)// 设置通知的内容
-				.setPriority(0) // 设置通知的优先级别,使用常量填写
+				.setPriority(NotificationCompat.PRIORITY_DEFAULT) // 设置通知的优先级别,使用常量填写
 				.setLargeIcon(picture)
 				.setTicker(
 						TextUtils.isEmpty(ticker) ? (notifyTitle + notifyContent)
@@ -111,7 +111,7 @@ public class NotificationUtil {
 		if (!ProfileUtil.isShowMessage(context)) {
 			return;
 		}
-		Bitmap picture = ImageUtils.loadImageSync("drawable://2130837974",
+		Bitmap picture = ImageUtils.loadImageSync(ImageUtils.URI_PREFIX_DRAWABLE + R.drawable.icon,
 			144, 144);
 		final NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
 		style.bigText(notifyContent);
@@ -123,7 +123,7 @@ public class NotificationUtil {
 				.setSmallIcon(R.drawable.icon) // 设置通知显示的图标
 				.setContentTitle(notifyTitle)// 设置通知的标题
 				.setContentText(notifyContent)// 设置通知的内容
-				.setPriority(0) // 设置通知的优先级别,使用常量填写
+				.setPriority(NotificationCompat.PRIORITY_DEFAULT) // 设置通知的优先级别,使用常量填写
 				.setLargeIcon(picture)
 				.setTicker(notifyContent)
 				.setContentIntent(
@@ -162,7 +162,7 @@ public class NotificationUtil {
 			notify(context, intent, newMessageCount, notifyTitle, notifyContent,notifyId);
 			return;
 		}
-		final Bitmap picture = ImageUtils.loadImageSync("drawable://2130837974",
+		final Bitmap picture = ImageUtils.loadImageSync(ImageUtils.URI_PREFIX_DRAWABLE + R.drawable.icon,
 				144, 144);
 
 		final NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
@@ -198,7 +198,7 @@ public class NotificationUtil {
 								.setSmallIcon(R.drawable.icon) // 设置通知显示的图标
 								.setContentTitle(notifyTitle)// 设置通知的标题
 								.setContentText(notifyContent)// 设置通知的内容
-								.setPriority(0) // 设置通知的优先级别,使用常量填写
+								.setPriority(NotificationCompat.PRIORITY_DEFAULT) // 设置通知的优先级别,使用常量填写
 								.setLargeIcon(picture)
 								.setTicker(notifyContent)
 								.setContentIntent(
@@ -238,7 +238,7 @@ public class NotificationUtil {
 
 		// Tag plus id needs API 5 or above. Below that, every notification shares one id from the
 		// tag's hash, so each replaces the last.
-		if (Build.VERSION.SDK_INT >= 5) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			mNotificationManager.notify(NOTIFICATION_TAG, notifyId,
 					notification);
 		} else {
@@ -252,7 +252,7 @@ public class NotificationUtil {
 		NotificationManager mNotificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		if (Build.VERSION.SDK_INT >= 5) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			mNotificationManager.cancel(NOTIFICATION_TAG, 0);
 		} else {
 			mNotificationManager.cancel(NOTIFICATION_TAG.hashCode());

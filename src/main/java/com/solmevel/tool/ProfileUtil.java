@@ -19,8 +19,7 @@ public class ProfileUtil {
     private static final String LOGIN_RESPONSE = "login_response";         //登录返回内容
     private static final String FIRST_RUN_TIME = "FirstRunTime";           //首次运行时间
     /**
-     * Only the pull-down tip reads this limit. The recipe notices compare against their own inline
-     * 3, so changing this constant does not change them.
+     * The pull-down tip and both recipe notices each show at most this many times.
      */
     private static final int MAX_NOTICE_TIMES = 3;                         //最多提示3次
     private static final String CONFIG_UPDATE_TIME = "config_last_update_time";       //上次更新获取 配置数据 的时间
@@ -668,9 +667,8 @@ public class ProfileUtil {
     }
 
     public static boolean isNeedShowRecipeNotice1() {
-        // The limit 3 is written inline, not taken from MAX_NOTICE_TIMES. Counts 0 to 2 show the
-        // notice, and 3 or more hide it.
-        return getRecipeNotice1Time() < 3;
+        // Counts 0 to 2 show the notice, and 3 or more hide it.
+        return getRecipeNotice1Time() < MAX_NOTICE_TIMES;
     }
 
     /**
@@ -692,7 +690,7 @@ public class ProfileUtil {
     }
 
     public static boolean isNeedShowRecipeNotice2() {
-        return getRecipeNotice2Time() < 3;
+        return getRecipeNotice2Time() < MAX_NOTICE_TIMES;
     }
     /**
      * 保存和读取收藏内容

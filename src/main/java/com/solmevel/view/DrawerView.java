@@ -170,13 +170,13 @@ public class DrawerView implements View.OnClickListener{
 				UmengUpdateAgent.forceUpdate(activity);
 			}else 
 			if(ispudate==1){
-				Toast.makeText(activity, "没有更新", 0).show();
+				Toast.makeText(activity, "没有更新", Toast.LENGTH_SHORT).show();
 			}else 
 			if(ispudate==2){
-				Toast.makeText(activity, "没有wifi连接， 只在wifi下更新", 0).show();
+				Toast.makeText(activity, "没有wifi连接， 只在wifi下更新", Toast.LENGTH_SHORT).show();
 			}else 
 			if(ispudate==3){
-				Toast.makeText(activity, "超时", 0).show();
+				Toast.makeText(activity, "超时", Toast.LENGTH_SHORT).show();
 			}
 			break;	
 		case R.id.app_activity_btn:

@@ -45,16 +45,15 @@ public class WXEntryActivity extends WXCallbackActivity {
 		switch (baseResp.errCode) {
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
 			// The application context lets the toast outlive this activity, which finishes next.
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(MyApplication.getApp(), "分享拒绝！", 0).show();
+			Toast.makeText(MyApplication.getApp(), "分享拒绝！", Toast.LENGTH_SHORT).show();
 			finish();
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
-			Toast.makeText(MyApplication.getApp(), "分享取消！", 0).show();
+			Toast.makeText(MyApplication.getApp(), "分享取消！", Toast.LENGTH_SHORT).show();
 			finish();
 			break;
 		case BaseResp.ErrCode.ERR_OK:
-			Toast.makeText(MyApplication.getApp(), "分享成功！", 0).show();
+			Toast.makeText(MyApplication.getApp(), "分享成功！", Toast.LENGTH_SHORT).show();
 			finish();
 			break;
 			default:
