@@ -21,16 +21,13 @@ import java.util.ArrayList;
 
 public class MessageAdapter extends BaseAdapter {
 
-	/**
-	 * mComment holds MessageTop items.
-	 */
 	private Context mContext;
-	private ArrayList<MessageTop> mComment;
+	private ArrayList<MessageTop> mMessages;
 	LayoutInflater inflater = null;
 
 	static class ViewHolder {
 		TextView	titile;
-		ImageView	content;
+		ImageView	img;
 		TextView	time;
 		TextView	praise;
 
@@ -39,21 +36,21 @@ public class MessageAdapter extends BaseAdapter {
 	/**
 	 * The list is stored, not copied, so changes made to it later show after notifyDataSetChanged.
 	 */
-	public MessageAdapter(Context mContext, ArrayList<MessageTop> mComment) {
+	public MessageAdapter(Context mContext, ArrayList<MessageTop> mMessages) {
 		this.mContext = mContext;
-		this.mComment = mComment;
+		this.mMessages = mMessages;
 		inflater = LayoutInflater.from(mContext);
 	}
 
 	@Override
 	public int getCount() {
 		// A null list counts as empty, so no rows are shown.
-		return mComment == null ? 0 : mComment.size();
+		return mMessages == null ? 0 : mMessages.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mComment == null || mComment.size() == 0 ? null : mComment.get(position);
+		return mMessages == null || mMessages.size() == 0 ? null : mMessages.get(position);
 	}
 
 	@Override
@@ -72,21 +69,21 @@ public class MessageAdapter extends BaseAdapter {
 			mHolder = new ViewHolder();
 			mHolder.titile = (TextView) convertView.findViewById(R.id.titletop);
 			mHolder.time = (TextView) convertView.findViewById(R.id.time);
-			mHolder.content = (ImageView) convertView.findViewById(R.id.img);
+			mHolder.img = (ImageView) convertView.findViewById(R.id.img);
 			convertView.setTag(mHolder);
 		} else {
 			mHolder = (ViewHolder) convertView.getTag();
 		}
 
-		if (mComment.get(position).getTitle() != null)
+		if (mMessages.get(position).getTitle() != null)
 
-			mHolder.titile.setText(mComment.get(position).getTitle());
+			mHolder.titile.setText(mMessages.get(position).getTitle());
 		else
 			mHolder.titile.setText("");
 
 		// The image comes from getImg, and R.drawable.default_image is passed with it to
 		// ImageUtils.
-		ImageUtils.displayImage(mComment.get(position).getImg(), mHolder.content, R.drawable.default_image);
+		ImageUtils.displayImage(mMessages.get(position).getImg(), mHolder.img, R.drawable.default_image);
 		return convertView;
 	}
 }

@@ -108,9 +108,9 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 		// Without arguments, text is empty and channel_id is 0, so initData later sends typeId -1.
 		text = bundle != null ? bundle.getString("text") : "";
 		channel_id = bundle != null ? bundle.getInt("id", 0) : 0;
-		// Builds resHandler; this must happen here, before onCreateView starts the first request,
-		// because initData passes resHandler to every request.
-		getData();
+		// This must happen here, before onCreateView starts the first request, because initData
+		// passes resHandler to every request.
+		initResHandler();
 		super.onCreate(savedInstanceState);
 	}
 
@@ -222,7 +222,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 						return;
 					}
 					isHaveUpdate = true;
-					isla = true;
+					isRefresh = true;
 					// Refresh asks for page 10 and load-more adds Limit (20) each time. At start,
 					// the first load-more sends 40; after a refresh it sends 30, then 50.
 					page = 10;
@@ -237,7 +237,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 				if (!NetworkUtils.isNetworkConnected(activity)) {
 					ToastUtil.show(activity, "请检查网络");
 				} else {
-					isla = false;
+					isRefresh = false;
 					page += Limit;
 					initData();
 				}
@@ -293,7 +293,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 		});
 	}
 
-	private void getData() {
+	private void initResHandler() {
 
 		resHandler = new AsyncHttpResponseHandler() {
 
@@ -351,7 +351,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 	/**
 	 * True for pull-to-refresh, which replaces the list; false for load-more, which appends.
 	 */
-	private boolean isla = false;
+	private boolean isRefresh = false;
 	// 展示的新闻列表
 	ArrayList<NewsList> newstwos = new ArrayList<NewsList>();
 	/**
@@ -365,7 +365,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 			switch (msg.what) {
 			case 1: // 刷新数据
 				if (msg.obj != null) {
-					if (isla) {
+					if (isRefresh) {
 						if (newstwos != null && newstwos.size() > 0) {
 							newstwos.clear();
 						}
@@ -375,7 +375,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 
 				// 加载更多完成(加载的数目小于上拉更新Limit,则不显示加载更多)
 				if (newstwos.size() < Limit) {
-					if (isla) {
+					if (isRefresh) {
 						mListView.onRefreshComplete();
 					} else {
 						mListView.removeFooter();
@@ -393,7 +393,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 				}
 
 				// 显示通知栏更新的数量执行动画
-				if (isla) {
+				if (isRefresh) {
 					if (updateNum <= 0) {
 						mNotify_View.setText("刷新完成");
 					} else {
@@ -421,7 +421,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 					}
 				}
 				// 显示通知栏更新的数量执行动画
-				if (isla) {
+				if (isRefresh) {
 					if (updateNum <= 0) {
 						mNotify_View.setText("刷新完成");
 					} else {
@@ -498,7 +498,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 	public void onBindData(ArrayList<HomeHeader> banners) {
 		ArrayList<ImageView> imgList = initBannerData(banners);
 		mTitle = new TextView(getActivity());
-		LinearLayout.LayoutParams mTitlelayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams mTitlelayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		mTitlelayoutParams.setMargins(20, 5, 5, 5);
 		// Against each dot's weight of 1, the title takes most spare width, e.g. 120/124 of it
 		// with four dots.

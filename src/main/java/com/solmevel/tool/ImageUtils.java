@@ -365,13 +365,13 @@ public class ImageUtils {
      */
     public static void displayImage(String uri, ImageView imageView, DisplayImageOptions options,
             ImageLoadingListener listener) {
-        SimpleImageLoadingListener listener2 = getUniversalImageLoadingListener(listener);
-        ImageLoadingProgressListener listener3 = getUniversalImageLoadingProgressListener(listener);
+        SimpleImageLoadingListener loadingListener = getUniversalImageLoadingListener(listener);
+        ImageLoadingProgressListener progressListener = getUniversalImageLoadingProgressListener(listener);
         // Every error is swallowed, so a caller gets neither an exception nor a callback if the
         // loader throws here.
         try {
-            ImageLoader.getInstance().displayImage(uri, imageView, options, listener2,
-                    listener3);
+            ImageLoader.getInstance().displayImage(uri, imageView, options, loadingListener,
+                    progressListener);
         } catch (Throwable e) {
         }
     }
@@ -388,10 +388,10 @@ public class ImageUtils {
             imageSize = new ImageSize(width, height);
         }
         DisplayImageOptions options = getDefaultDisplayImageOptions(0, 0, 0);
-        SimpleImageLoadingListener listener2 = getUniversalImageLoadingListener(listener);
-        ImageLoadingProgressListener listener3 = getUniversalImageLoadingProgressListener(listener);
+        SimpleImageLoadingListener loadingListener = getUniversalImageLoadingListener(listener);
+        ImageLoadingProgressListener progressListener = getUniversalImageLoadingProgressListener(listener);
         try {
-            ImageLoader.getInstance().loadImage(uri, imageSize, options, listener2, listener3);
+            ImageLoader.getInstance().loadImage(uri, imageSize, options, loadingListener, progressListener);
         } catch (Throwable e) {
         }
     }

@@ -108,9 +108,9 @@ public class DrawerView implements View.OnClickListener{
 		login_btn.setOnClickListener(this);
 		// GetCurrentUserImg and GetCurrentUserName must not return null. The value "kong" skips
 		// image loading and leaves the layout's default head.
-		String nd=mUser.GetCurrentUserImg();
-		if(!nd.equals("kong")){
-			ImageUtils.displayImage(nd, login_btn, R.drawable.default_round_head);
+		String userImg=mUser.GetCurrentUserImg();
+		if(!userImg.equals("kong")){
+			ImageUtils.displayImage(userImg, login_btn, R.drawable.default_round_head);
 		}
 		String userName =mUser.GetCurrentUserName();
 		// The name "游客" leaves the layout's default text in place.
@@ -165,17 +165,17 @@ public class DrawerView implements View.OnClickListener{
 		case R.id.offline_btn:
 			// Codes follow the mapping in isUpdate's listener. Only 0 forces the update dialog,
 			// and any other value shows nothing.
-			int ispudate=isUpdate();
-			if(ispudate==0){
+			int updateResult=isUpdate();
+			if(updateResult==0){
 				UmengUpdateAgent.forceUpdate(activity);
 			}else 
-			if(ispudate==1){
+			if(updateResult==1){
 				Toast.makeText(activity, "没有更新", Toast.LENGTH_SHORT).show();
 			}else 
-			if(ispudate==2){
+			if(updateResult==2){
 				Toast.makeText(activity, "没有wifi连接， 只在wifi下更新", Toast.LENGTH_SHORT).show();
 			}else 
-			if(ispudate==3){
+			if(updateResult==3){
 				Toast.makeText(activity, "超时", Toast.LENGTH_SHORT).show();
 			}
 			break;	
@@ -202,9 +202,9 @@ public class DrawerView implements View.OnClickListener{
 	 * Last status written by the update listener: 0 yes, 1 no, 2 no wifi, 3 timeout. It starts at
 	 * 0, and other statuses leave it unchanged.
 	 */
-	private int ispudate=0;
+	private int updateResult=0;
 	/**
-	 * Replaces the global update listener, starts a check, and returns ispudate as it stands when
+	 * Replaces the global update listener, starts a check, and returns updateResult as it stands when
 	 * the method returns.
 	 */
 	private int isUpdate(){
@@ -214,22 +214,22 @@ public class DrawerView implements View.OnClickListener{
 			public void onUpdateReturned(int updateStatus,UpdateResponse updateInfo) {
 				switch (updateStatus) {
 				case UpdateStatus.Yes:
-					ispudate=0;
+					updateResult=0;
 					break;
 				case UpdateStatus.No:
-					ispudate=1;
+					updateResult=1;
 					break;
 				case UpdateStatus.NoneWifi:
-					ispudate=2;
+					updateResult=2;
 					break;
 				case UpdateStatus.Timeout:
-					ispudate=3;
+					updateResult=3;
 					break;
 				}
 			}
 		});
 		UmengUpdateAgent.update(activity);
-		return ispudate;
+		return updateResult;
 	}
 	/**
 	 * Changes the display only when both name and image are non-empty; otherwise the current
