@@ -7,7 +7,6 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.bmob.v3.BmobQuery;
@@ -52,7 +51,7 @@ public class ShoucangActivity extends BaseActivity {
         ((TextView)findViewById(R.id.title)).setText("我的收藏");
         mNotpinglun=(TextView)findViewById(R.id.notpinglun);
         mNotpinglun.setText("还没有任何收藏！");
-        ((LinearLayout) findViewById(R.id.fb_input_layout)).setVisibility(View.GONE);
+        findViewById(R.id.fb_input_layout).setVisibility(View.GONE);
         mListView=(SingleLayoutListView) findViewById(R.id.mComentListView);
         mListView.setAutoLoadMore(true);
         mListView.setOnLoadListener(new SingleLayoutListView.OnLoadMoreListener() {

@@ -1,7 +1,7 @@
 package com.solmevel.fragment;
 
 /**
- * Declares no fields or methods, so it carries no state or behavior.
+ * <p>推荐</p>
  */
 public class TuijianFragment {
 }

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Issue 5: reading an item, its comments, and keeping it as a favourite. */
+/** Reading an item, its comments, and keeping it as a favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsCommentsTest {
 

@@ -30,7 +30,7 @@ import com.solmevel.cn.R;
 import com.solmevel.systemapi.ConfigureApi;
 import com.solmevel.tool.bmob.User;
 
-/** Issue 7: register, sign in, find a password, and the refusals. */
+/** Register, sign in, find a password, and the refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 	private Context context;

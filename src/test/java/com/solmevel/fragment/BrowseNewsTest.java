@@ -47,7 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.ExecutorService;
 
-/** Issue 4: browsing a channel from the launcher (banner, list, refresh, load more, opening an item). */
+/** Browsing a channel from the launcher (banner, list, refresh, load more, opening an item). */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseNewsTest {
 

@@ -43,7 +43,7 @@ import com.solmevel.tool.souhu.SouhuMainFramgent;
 import com.solmevel.tool.umeng.UmengFeedbackActivity;
 import com.solmevel.view.slidingmenu.SlidingMenu;
 
-/** Issue 8: the launcher's side menu and its entries. */
+/** The launcher's side menu and its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
 	private Context context;

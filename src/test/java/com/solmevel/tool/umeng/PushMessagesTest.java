@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Issue 6: pushed news, its notification, the messages screen, and NotificationUtil's forms. */
+/** Pushed news, its notification, the messages screen, and NotificationUtil's forms. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
 
